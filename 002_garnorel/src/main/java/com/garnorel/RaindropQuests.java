@@ -15,15 +15,19 @@ import com.garnorel.Crafting.Stone;
 import com.garnorel.Crafting.Transmog;
 import com.garnorel.Crafting.WheatSeedsGrown;
 import com.garnorel.Handlers.BlockHandler;
+import com.garnorel.Interfaces.DBInterface2;
 import com.garnorel.Listeners.BlockEvents;
 import com.garnorel.Listeners.Crafting;
-import com.garnorel.Listeners.InventoryClick;
+import com.garnorel.Listeners.InventoryEvents;
 import com.garnorel.Listeners.NPCManager;
 import com.garnorel.Listeners.PlayerInteract;
 import com.garnorel.Listeners.PlayerJoined;
+import com.garnorel.Listeners.PlayerLeave;
+import com.garnorel.Listeners.PlayerPickup;
 import com.garnorel.Listeners.Potions;
 import com.garnorel.MySQL.MySQL;
 import com.garnorel.MySQL.SQLGetter;
+import com.garnorel.Quests.RandomQuestsRunnable;
 import com.garnorel.SQLite.SQLite;
 import com.garnorel.Settings.LoadFiles;
 import com.garnorel.Settings.Misc;
@@ -55,6 +59,10 @@ import org.bukkit.plugin.java.JavaPlugin;
  * dbType selects.
  */
 public final class RaindropQuests extends JavaPlugin {
+    private static RaindropQuests instance;
+
+    //The open database, SQLite or MySQL
+    public DBInterface2 dbInterface2;
 
     //Call configs and files into use
     public LoadFiles settings;
@@ -64,6 +72,7 @@ public final class RaindropQuests extends JavaPlugin {
 
     @Override
     public void onEnable() {
+        instance = this;
 
         //Metrics
         new Metrics(this, 16906);
@@ -131,7 +140,7 @@ public final class RaindropQuests extends JavaPlugin {
         settings.npcManager = new NPCManager(this);
 
         //Register player join listener
-        settings.joined = new PlayerJoined(settings);
+        settings.joined = new PlayerJoined();
 
         //Register database
         if (settings.pm.getDebug()) {
@@ -143,7 +152,7 @@ public final class RaindropQuests extends JavaPlugin {
             if (settings.pm.getDebug()) {
                 getLogger().info("Establishing connection to SQLite..");
             }
-            settings.db = new SQLite(this);
+            dbInterface2 = settings.db = new SQLite();
             settings.db.load();
             if (settings.pm.getDebug()) {
                 getLogger().info("SQLite database connected.");
@@ -154,7 +163,7 @@ public final class RaindropQuests extends JavaPlugin {
                 getLogger().info("Connecting to MySQL");
             }
             settings.sql = new MySQL(settings.mysql.get("hostname"), settings.mysql.get("port"), settings.mysql.get("username"), settings.mysql.get("password"), settings.mysql.get("database"), settings.mysql.get("table"), settings.mysql.get("useSSL"), settings.mysql.get("allowPublicKeyRetrieval"));
-            settings.data = new SQLGetter(this);
+            dbInterface2 = settings.data = new SQLGetter(this);
 
             // A failed connect is only logged, and enabling carries on. The isConnected check
             // below then skips table creation.
@@ -183,6 +192,7 @@ public final class RaindropQuests extends JavaPlugin {
                 }
             }
         }
+        new RandomQuestsRunnable().start();
 
         if (settings.pm.getDebug()) {
             getLogger().info("Loading blocks from database...");
@@ -232,10 +242,10 @@ public final class RaindropQuests extends JavaPlugin {
         settings.solarDust.registerSolarDust();
 
         //Check if primary mixologist is enabled. If so, enable primaries
-        if (settings.passives.get("Mixologist").getPrimary()) {
+        if (settings.passives.get("Mixologist").primary()) {
             settings.dyes.registerPrimaries();
         }
-        if (settings.passives.get("Mixologist").getQuasiPrimary()) {
+        if (settings.passives.get("Mixologist").quasiPrimary()) {
             settings.dyes.registerQuasiPrimaries();
         }
 
@@ -267,14 +277,16 @@ public final class RaindropQuests extends JavaPlugin {
 
         // The click listener is kept in settings, while the other listeners below are registered
         // without keeping a reference.
-        settings.inventoryClick = new InventoryClick(this, settings);
+        settings.inventoryClick = new InventoryEvents();
         getServer().getPluginManager().registerEvents(settings.npcManager, this);
         getServer().getPluginManager().registerEvents(settings.joined, this);
-        getServer().getPluginManager().registerEvents(new Crafting(this), this);
+        getServer().getPluginManager().registerEvents(new Crafting(), this);
         getServer().getPluginManager().registerEvents(settings.inventoryClick, this);
         getServer().getPluginManager().registerEvents(new Potions(this), this);
-        getServer().getPluginManager().registerEvents(new PlayerInteract(this), this);
+        getServer().getPluginManager().registerEvents(new PlayerInteract(), this);
         getServer().getPluginManager().registerEvents(new BlockEvents(this), this);
+        getServer().getPluginManager().registerEvents(new PlayerLeave(), this);
+        getServer().getPluginManager().registerEvents(new PlayerPickup(), this);
 
         //Commands called for enabled script
         if (settings.pm.getDebug()) {
@@ -323,15 +335,27 @@ public final class RaindropQuests extends JavaPlugin {
             getLogger().info("Saving data and safe exiting...");
         }
         // Only MySQL is matched here. Any other dbType takes the else branch and writes through
-        // settings.db, which onEnable assigns only for SQLite.
+        // dbInterface2, which onEnable assigns only for SQLite.
         if (settings.dbType.equalsIgnoreCase("MySQL")) {
-            settings.data.updateBlockData(settings.blockHandler.convertBlockData(settings.blocks));
+            misc.saveBlocks();
             settings.sql.disconnect();
         } else {
-            settings.db.updateBlockData(settings.blockHandler.convertBlockData(settings.blocks));
+            misc.saveBlocks();
         }
         if (settings.pm.getDisable()) {
             getLogger().info("Disabling plugin...");
         }
+    }
+
+    public static RaindropQuests getInstance() {
+        return instance;
+    }
+
+    public void sendLoggerInfo(String message) {
+        getLogger().info(message);
+    }
+
+    public void sendLoggerWarning(String message) {
+        getLogger().warning(message);
     }
 }

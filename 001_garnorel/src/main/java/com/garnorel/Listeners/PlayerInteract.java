@@ -79,6 +79,7 @@ public class PlayerInteract implements Listener {
                                     if (window != null && window.isOpen()) {
                                         BaseComponent[] component = new ComponentBuilder("In use!").color(ChatColor.RED).create();
                                         p.spigot().sendMessage(component);
+                                        return;
                                     } else {
                                         // Returning ends the handler. The later sections need
                                         // other actions, so nothing else would have run for this
@@ -157,6 +158,7 @@ public class PlayerInteract implements Listener {
                                     if (window != null && window.isOpen()) {
                                         BaseComponent[] component = new ComponentBuilder("In use!").color(ChatColor.RED).create();
                                         p.spigot().sendMessage(component);
+                                        return;
                                     } else {
                                         if (RaindropQuests.getInstance().settings.hopperInventories.get(clicked.getLocation()) == null) {
                                             RaindropQuests.getInstance().sendLoggerInfo("Hopper inventory not found!");

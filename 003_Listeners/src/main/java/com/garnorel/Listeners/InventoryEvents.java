@@ -131,7 +131,7 @@ public class InventoryEvents implements Listener {
                                     hopperInventory.storedMaterials().put(passing, 1);
                                 }
                                 event.setCancelled(true);
-                                event.getSource().remove(passing);
+                                event.getSource().removeItem(passing);
                             } else if (hopperInventory.storedMaterials().containsKey(passing) && required.containsKey(passing)) {
                                 if (hopperInventory.storedMaterials().get(passing) < required.get(passing) * passive.storageLimit()) {
                                     int amount = hopperInventory.storedMaterials().get(passing);
@@ -139,12 +139,12 @@ public class InventoryEvents implements Listener {
                                     hopperInventory.storedMaterials().remove(passing);
                                     hopperInventory.storedMaterials().put(passing, amount);
                                     event.setCancelled(true);
-                                    event.getSource().remove(passing);
+                                    event.getSource().removeItem(passing);
                                 }
                             } else {
                                 hopperInventory.storedMaterials().put(passing, 1);
                                 event.setCancelled(true);
-                                event.getSource().remove(passing);
+                                event.getSource().removeItem(passing);
                             }
                             craft = true;
                             // Clears craft if any required material is missing or below its
@@ -213,7 +213,6 @@ public class InventoryEvents implements Listener {
                                 });
                                 // Make the craft
                                 event.setCancelled(true);
-                                event.getSource().remove(passing);
                                 // The crafted result goes into the destination hopper, not to a
                                 // player.
                                 event.getDestination().addItem(hopperInventory.result());

@@ -9,6 +9,7 @@ import java.util.Objects;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.OfflinePlayer;
@@ -30,7 +31,12 @@ public class CraftingHandler {
      * e is cancelled whenever a custom craft is refused. i and crafting are passed only to
      * crafting's Send methods for the bonus passives; bonusSend takes the event alone.
      */
-    public void CraftItems(CraftItemEvent e, Inventory i, Crafting crafting) {
+    public void CraftItems(CraftItemEvent e, Inventory i, Crafting crafting, int amount) {
+        // Frees the clicker once the amount further shift-craft events have passed
+        Bukkit.getScheduler().runTaskLater(RaindropQuests.getInstance(), () -> {
+            RaindropQuests.getInstance().settings.playerCrafting.remove(e.getWhoClicked().getUniqueId());
+            RaindropQuests.getInstance().settings.notification.remove(e.getWhoClicked().getUniqueId());
+        }, amount + 1);
 
         // Drops the clicker's cool down notice once a notice is older than the notify interval
         if (RaindropQuests.getInstance().settings.coolDownNotify != null) {

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API: a world was loaded
+package org.bukkit.event.world;
+
+import org.bukkit.World;
+import org.bukkit.event.Event;
+
+public class WorldLoadEvent extends Event {
+    private final World world;
+
+    public WorldLoadEvent(World world) { this.world = world; }
+    public World getWorld() { return world; }
+}
