@@ -69,7 +69,7 @@ class CraftingTest extends PluginTest {
 
     @Test
     void gate() throws Exception {
-        start("Vault", "Passives.Condense.Cost.Vault", 5, "Passives.Condense.Cost.Custom", 3);
+        start("Vault", "Economy.Vault", true, "Passives.Condense.Cost.Vault", 5, "Passives.Condense.Cost.Custom", 3);
         Player steve = host.join("Steve"), bob = nonOp("Bob", "RaindropQuests.passive.Condense"), carl = nonOp("Carl", "RaindropQuests.crafting.LooseDirt"), dave = nonOp("Dave", "RaindropQuests.crafting.LooseDirt", "RaindropQuests.passive.Condense");
         for (Player p : List.of(steve, bob, carl, dave)) {
             assertTrue(dirt(p));
@@ -132,6 +132,17 @@ class CraftingTest extends PluginTest {
     }
 
     @Test
+    void condenseWithoutVault() throws Exception {
+        start("");
+        Player dave = crafter("Dave");
+        long before = System.currentTimeMillis();
+        assertFalse(dirt(dave));
+        assertTrue(Long.parseLong(stamp(dave, "condense")) >= before);
+        assertEquals(List.of("Dave condensed"), host.told(dave));
+        assertEquals(1, count(dave, Material.COARSE_DIRT));
+    }
+
+    @Test
     void bonus() throws Exception {
         start("Vault", "Passives.Wood_Passive.Items", List.of("MELON"), "Passives.Wood_Passive.Chance", 1, "Passives.Iron_Passive.Chance", 1,
                 "Passives.Bonus_Passive.Items", List.of("MELON_SLICE"), "Passives.Bonus_Passive.Chance", 1);
@@ -165,9 +176,9 @@ class CraftingTest extends PluginTest {
         assertFalse(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
         assertFalse(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
         assertTrue(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
-        assertFalse(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
+        assertTrue(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
         host.tick(2);
-        assertFalse(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
+        assertTrue(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
         host.tick(1);
         assertTrue(craft(bob, Material.DIRT, 9, 1, false).isCancelled());
         assertTrue(craft(bob, Material.DIRT, 9, 1, false).isCancelled());

@@ -59,10 +59,10 @@ public class Crafting implements Listener {
         } else if (counter.containsKey(event.getWhoClicked().getUniqueId()) && counter.get(event.getWhoClicked().getUniqueId()) != 0) {
             counter.put(event.getWhoClicked().getUniqueId(), counter.get(event.getWhoClicked().getUniqueId()) - 1);
         } else {
-            // Cancelling and the message happen together, and only while the player is not yet in
-            // notification, so the message goes out at most once per entry.
+            // Every such event is cancelled; the message goes out only while the player is not yet
+            // in notification, so at most once per entry.
+            event.setCancelled(true);
             if (!RaindropQuests.getInstance().settings.notification.contains(event.getWhoClicked().getUniqueId())) {
-                event.setCancelled(true);
                 event.getWhoClicked().spigot().sendMessage(new ComponentBuilder("Please wait to shift craft! Server catching up..").color(ChatColor.RED).create());
                 RaindropQuests.getInstance().settings.notification.add(event.getWhoClicked().getUniqueId());
             }

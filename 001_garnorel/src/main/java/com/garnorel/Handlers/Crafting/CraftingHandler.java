@@ -315,9 +315,9 @@ public class CraftingHandler {
 
     // Methods
     public boolean checkVaultBalance(String passive, @NotNull CraftItemEvent e) {
-        // True means the balance is below the "Vault" cost, so a true result is a failed check.
-        // The clicker is cast to OfflinePlayer for the economy lookup.
-        return RaindropQuests.getInstance().settings.economy.getBalance((OfflinePlayer) e.getWhoClicked()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault");
+        // True means economyVault is on and the balance is below the "Vault" cost, so a true result
+        // is a failed check. The clicker is cast to OfflinePlayer for the economy lookup.
+        return RaindropQuests.getInstance().settings.economyVault && RaindropQuests.getInstance().settings.economy.getBalance((OfflinePlayer) e.getWhoClicked()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Vault");
     }
 
     public boolean checkCustomBalance(String passive, @NotNull CraftItemEvent e) {
@@ -352,7 +352,8 @@ public class CraftingHandler {
     /**
      * A true result means the craft has been cancelled and the caller must stop. The checks run in
      * order: Vault funds, then custom currency, then cool down. The first failing check decides
-     * the message. Neither balance check looks at the economyVault or customMoney flags.
+     * the message. The Vault balance counts only when economyVault is on; the custom balance check
+     * does not look at the customMoney flag.
      */
     public boolean runPassiveCheck(String passive, CraftItemEvent e, DBInterface2 db2) {
         if (checkVaultBalance(passive, e)) {
