@@ -72,12 +72,11 @@ class CommandsTest extends PluginTest {
     void killCountTop() throws Exception {
         start("");
         Player steve = host.join("Steve");
-        host.join("ZOMBIE");
         host.chat(steve, "rdq KillCountTop Steve");
         host.chat(steve, "rdq killcounttop ZOMBIE");
-        host.chat(steve, "rdq KillCountTop Nobody");
+        host.chat(steve, "rdq KillCountTop DRAGONFLY");
         host.chat(steve, "rdq KillCountTop");
-        assertEquals(List.of("Mob not found", "Invalid arguments:  | /rdq KillCountTop {player_name | mob_name}"), host.told(steve));
+        assertEquals(List.of("Mob not found", "Mob not found", "Invalid arguments:  | /rdq KillCountTop {player_name | mob_name}"), host.told(steve));
         host.chat(nonOp("Bob"), "rdq KillCountTop");
         assertEquals(List.of(), host.told(host.player("Bob")));
     }
@@ -88,11 +87,13 @@ class CommandsTest extends PluginTest {
             c.createStatement().executeUpdate("DROP TABLE IF EXISTS main, quest_last, quests_tally, passives, counter, potions, random, crafting, block_data, collectors, achievements");
         }
         start("", "Database.Type", "MySQL", "MySQL.hostname", "127.0.0.1", "MySQL.port", "3306", "MySQL.database", "test");
-        Player steve = host.join("Steve"), zombie = host.join("ZOMBIE");
+        Player steve = host.join("Steve"), alex = host.join("Alex"), carl = host.join("Carl");
         db().setIntValue("counter", "ZOMBIE", "uuid", steve.getUniqueId().toString(), 3);
-        db().setIntValue("counter", "ZOMBIE", "uuid", zombie.getUniqueId().toString(), 1);
+        db().setIntValue("counter", "ZOMBIE", "uuid", alex.getUniqueId().toString(), 5);
+        db().setIntValue("counter", "ZOMBIE", "uuid", carl.getUniqueId().toString(), 1);
+        host.quit(carl);
         host.chat(steve, "rdq KillCountTop ZOMBIE");
-        assertEquals(List.of("Steve: 3", "ZOMBIE: 1"), host.told(steve));
+        assertEquals(List.of("Alex: 5", "Steve: 3", "Carl: 1"), host.told(steve));
     }
 
     @Test

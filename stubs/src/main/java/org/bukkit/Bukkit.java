@@ -21,6 +21,7 @@ public final class Bukkit {
     public static Recipe getCraftingRecipe(ItemStack[] matrix, World world) { return server.getCraftingRecipe(matrix, world); }
     public static Player getPlayer(String name) { return server.getPlayer(name); }
     public static Player getPlayer(UUID id) { return server.getPlayer(id); }
+    public static OfflinePlayer getOfflinePlayer(UUID id) { return server.getOfflinePlayer(id); }
     public static java.util.List<World> getWorlds() { return server.getWorlds(); }
     public static boolean dispatchCommand(CommandSender sender, String line) { return server.dispatchCommand(sender, line); }
     public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }

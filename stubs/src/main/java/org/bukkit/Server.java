@@ -34,6 +34,7 @@ public class Server {
     public ServicesManager getServicesManager() { return services; }
     public ConsoleCommandSender getConsoleSender() { return console; }
     public Player getPlayer(UUID id) { return players.get(id); }
+    public OfflinePlayer getOfflinePlayer(UUID id) { return known.get(id); }
 
     public Player getPlayer(String name) {
         Player best = null;

@@ -5,7 +5,6 @@ import com.garnorel.RaindropQuests;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Objects;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -51,10 +50,8 @@ public class KillCountTop extends SubCommand {
                         .append(getSyntax()).create();
                 player.spigot().sendMessage(component);
             } else if (args.length == 2) {
-                Player p = Bukkit.getPlayer(args[1]);
-                if (p != null) {
-                    // The listing runs only when args[1] is both an online player's name and a
-                    // known mob type; with no online match nothing is sent.
+                    // The listing runs when args[1] is a known mob type, whether or not a player
+                    // of that name is online.
                     if (plugin.settings.allMobTypes.contains(args[1])) {
                         // With the SQLite backend nothing is sent.
                         if (!plugin.settings.dbType.equalsIgnoreCase("SQLite")) {
@@ -65,7 +62,7 @@ public class KillCountTop extends SubCommand {
                                 // Equal kill counts share one key, so only the last player put
                                 // with that count is listed.
                                 map.put(plugin.settings.data.getKillCount(s, args[1]),
-                                        Objects.requireNonNull(Bukkit.getPlayer(UUID.fromString(s))).getName());
+                                        Bukkit.getOfflinePlayer(UUID.fromString(s)).getName());
                             }
                             int count = 0;
                             for (int i : map.keySet()) {
@@ -82,7 +79,6 @@ public class KillCountTop extends SubCommand {
                         BaseComponent[] component = new ComponentBuilder("Mob not found").create();
                         player.spigot().sendMessage(component);
                     }
-                }
             }
         }
     }
