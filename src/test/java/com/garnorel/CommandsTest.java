@@ -91,7 +91,8 @@ class CommandsTest extends PluginTest {
         db().setIntValue("counter", "ZOMBIE", "uuid", steve.getUniqueId().toString(), 3);
         db().setIntValue("counter", "ZOMBIE", "uuid", alex.getUniqueId().toString(), 5);
         db().setIntValue("counter", "ZOMBIE", "uuid", carl.getUniqueId().toString(), 1);
-        host.quit(carl);
+        restart();
+        steve = host.join("Steve");
         host.chat(steve, "rdq KillCountTop ZOMBIE");
         assertEquals(List.of("Alex: 5", "Steve: 3", "Carl: 1"), host.told(steve));
     }

@@ -2,8 +2,10 @@
 package standin;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.*;
 import com.gmail.nossr50.api.PartyAPI;
 import com.palmergames.bukkit.towny.TownyAPI;
@@ -31,14 +33,18 @@ public class Host {
     public final World world;
     public Bank economy;
     public JavaPlugin plugin;
+    // The names of the players who have joined, kept between runs as a server's user cache keeps them
+    private final File users;
 
     // softDepends: comma-separated plug-in names that count as enabled (Vault also registers the Bank economy)
-    public Host(File dataFolder, String softDepends) {
+    public Host(File dataFolder, String softDepends) throws IOException {
         this.dataFolder = dataFolder;
+        users = new File(dataFolder, "usercache.txt");
         Bukkit.setServer(server);
         TownyAPI.reset();
         PartyAPI.reset();
         world = loadWorld("world");
+        if (users.exists()) Files.readAllLines(users.toPath()).forEach(this::known);
         for (String name : softDepends.split(",")) {
             if (name.isBlank()) continue;
             JavaPlugin dep = new JavaPlugin();
@@ -76,14 +82,18 @@ public class Host {
     }
 
     // An op when first seen; the same UUID on later joins
-    public Player join(String name) {
+    private Player known(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        Player p = server.known.computeIfAbsent(id, k -> {
+        return server.known.computeIfAbsent(id, k -> {
             Player n = new Player(name, k, new Location(world, 0, 64, 0));
             n.setOp(true);
             return n;
         });
-        server.players.put(id, p);
+    }
+
+    public Player join(String name) {
+        Player p = known(name);
+        server.players.put(p.getUniqueId(), p);
         System.out.println("[Server] " + name + " joined the game");
         fire(new PlayerJoinEvent(p));
         return p;
@@ -191,6 +201,11 @@ public class Host {
     public void click(Player p, int slot) { click(p, slot, ClickType.LEFT); }
 
     public void stop() {
+        try {
+            Files.write(users.toPath(), server.known.values().stream().map(Player::getName).toList());
+        } catch (IOException e) {
+            server.error("Could not save " + users, e);
+        }
         if (plugin == null || !plugin.isEnabled()) return;
         plugin.getLogger().info("Disabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
         try {
