@@ -81,6 +81,7 @@ class CraftingTest extends PluginTest {
         db().setIntValue("main", "currency", "uuid", dave.getUniqueId().toString(), 3);
         stamp(dave, "condense", 4500);
         assertTrue(dirt(dave));
+        plugin.settings.coolDownNotify.put(bob.getUniqueId(), System.currentTimeMillis() - 31000);
         assertTrue(dirt(dave));
         plugin.settings.coolDownNotify.put(dave.getUniqueId(), System.currentTimeMillis() - 31000);
         stamp(dave, "condense", 3500);
@@ -122,18 +123,27 @@ class CraftingTest extends PluginTest {
         assertEquals(7, host.economy.getBalance(dave));
         assertEquals(List.of("Dave condensed"), host.told(dave));
         assertEquals(1, count(dave, Material.COARSE_DIRT));
+        host.grant(dave, "RaindropQuests.crafting.GoldenCarrot");
+        host.grant(dave, "RaindropQuests.passive.Transmutation");
+        db().setIntValue("main", "transmutation", "uuid", dave.getUniqueId().toString(), 1);
+        ItemStack[] grid = new ItemStack[9];
+        grid[0] = new ItemStack(Material.CARROT);
+        grid[1] = new ItemStack(Material.GOLD_INGOT);
+        assertFalse(host.craft(dave, grid, false).isCancelled());
+        assertEquals(5, mainInt(dave, "currency"));
         start("Vault", "Economy.CustomMoney", false, "Economy.Vault", true, cost[0], 5, cost[2], 3);
         dave = crafter("Dave");
         host.economy.depositPlayer(dave, 7);
+        db().setIntValue("main", "currency", "uuid", dave.getUniqueId().toString(), 1);
         stamp(dave, "condense", 20000);
         assertFalse(dirt(dave));
-        assertEquals(7, mainInt(dave, "currency"));
+        assertEquals(1, mainInt(dave, "currency"));
         assertEquals(2, host.economy.getBalance(dave));
     }
 
     @Test
     void condenseWithoutVault() throws Exception {
-        start("");
+        start("", "Economy.Vault", true);
         Player dave = crafter("Dave");
         long before = System.currentTimeMillis();
         assertFalse(dirt(dave));

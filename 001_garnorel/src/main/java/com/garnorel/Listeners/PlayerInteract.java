@@ -327,9 +327,8 @@ public class PlayerInteract implements Listener {
                 } else if (usage == 1) {
                     boolean success = mi.condense(p);
                     if (success) {
-                        // removeItem takes as many matching items as the held stack's amount, not
-                        // just the one in hand.
-                        p.getInventory().removeItem(new ItemStack[]{p.getInventory().getItemInMainHand()});
+                        // Only the spent wand goes; the rest of a held stack stays.
+                        p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount() - 1);
                     }
                 } else if (usage == -1) {
                     // Unlimited charges

@@ -167,8 +167,7 @@ public class SQLite extends SQLiteController {
     @Override
     public void load() {
         connection = getSQLConnection();
-        try {
-            Statement s = connection.createStatement();
+        try (Statement s = connection.createStatement()) {
 
             if (RaindropQuests.getInstance().settings.pm.getExtendedDebug()) {
                 RaindropQuests.getInstance().sendLoggerInfo(mainTableToken.toString());
@@ -197,8 +196,6 @@ public class SQLite extends SQLiteController {
             s.executeUpdate(craftingTableToken.toString());
             s.executeUpdate(collectorTableToken.toString());
             s.executeUpdate(achievementsTableToken);
-
-            s.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -148,11 +148,12 @@ public class LoadFiles {
         }
         customMoney = c.getBoolean("Economy.CustomMoney");
         customMoneyName = c.getString("Economy.CustomMoneyName");
-        economyVault = c.getBoolean("Economy.Vault");
         RegisteredServiceProvider<Economy> rsp = plugin.getServer().getServicesManager().getRegistration(Economy.class);
         if (rsp != null) {
             economy = rsp.getProvider();
         }
+        // Vault economy counts only when an economy is there to charge
+        economyVault = c.getBoolean("Economy.Vault") && economy != null;
         mcMMO = plugin.getServer().getPluginManager().isPluginEnabled("mcMMO");
         towny = plugin.getServer().getPluginManager().isPluginEnabled("Towny");
 

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Gates crafting of the plugin's custom items and applies the crafting passives, all driven by
  * CraftItemEvent. Every item handler follows one pattern: match the result's ID, check both
  * permissions, check ownership of the passive in the main table, run runPassiveCheck, stamp the
- * timer, then announce the use.
+ * timer, charge the cost, then announce the use.
  */
 public class CraftingHandler {
 
@@ -38,15 +38,14 @@ public class CraftingHandler {
             RaindropQuests.getInstance().settings.notification.remove(e.getWhoClicked().getUniqueId());
         }, amount + 1);
 
-        // Drops the clicker's cool down notice once a notice is older than the notify interval
+        // Drops the clicker's cool down notice once it is older than the notify interval
         if (RaindropQuests.getInstance().settings.coolDownNotify != null) {
-            for (Long l : RaindropQuests.getInstance().settings.coolDownNotify.values()) {
-                // passivesNotifyInterval is in seconds and the stored stamps are epoch millis, so
-                // the interval is scaled by 1000 before comparing. With an interval of 30, a
-                // notice stamped 31,000 ms ago exceeds 30,000 and is dropped.
-                if (RaindropQuests.getInstance().settings.passivesNotifyInterval * 1000L < System.currentTimeMillis() - l) {
-                    RaindropQuests.getInstance().settings.coolDownNotify.remove(e.getWhoClicked().getUniqueId());
-                }
+            Long l = RaindropQuests.getInstance().settings.coolDownNotify.get(e.getWhoClicked().getUniqueId());
+            // passivesNotifyInterval is in seconds and the stored stamps are epoch millis, so
+            // the interval is scaled by 1000 before comparing. With an interval of 30, a
+            // notice stamped 31,000 ms ago exceeds 30,000 and is dropped.
+            if (l != null && RaindropQuests.getInstance().settings.passivesNotifyInterval * 1000L < System.currentTimeMillis() - l) {
+                RaindropQuests.getInstance().settings.coolDownNotify.remove(e.getWhoClicked().getUniqueId());
             }
         }
 
@@ -323,9 +322,9 @@ public class CraftingHandler {
     public boolean checkCustomBalance(String passive, @NotNull CraftItemEvent e) {
         DBInterface2 db2 = RaindropQuests.getInstance().dbInterface2;
 
-        // Same sense as checkVaultBalance, this time comparing the currency column of the main
-        // table against the "Custom" cost.
-        return db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getWhoClicked().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom");
+        // Same sense as checkVaultBalance, this time with customMoney on and comparing the currency
+        // column of the main table against the "Custom" cost.
+        return RaindropQuests.getInstance().settings.customMoney && db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getWhoClicked().getUniqueId().toString()) < RaindropQuests.getInstance().settings.passives.get(passive).cost().get("Custom");
     }
 
     public boolean checkTimer(String passive, @NotNull CraftItemEvent e, @NotNull DBInterface2 db2) {
@@ -349,11 +348,22 @@ public class CraftingHandler {
         RaindropQuests.getInstance().settings.send.sendMessage((Player) e.getWhoClicked(), RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getMessages().get("Used"), RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getDiscord(), RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getLogger(), RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getBroadcast(), RaindropQuests.getInstance().settings.passivesMessageMap.get(passive).getPlayer());
     }
 
+    public void chargePassive(String passive, @NotNull CraftItemEvent e, @NotNull DBInterface2 db2) {
+        // Takes the passive cost as runCondense does: the custom cost while customMoney is on, the
+        // Vault cost while economyVault is on.
+        if (RaindropQuests.getInstance().settings.customMoney) {
+            db2.setIntValue(db2.getMain(), "currency", "uuid", e.getWhoClicked().getUniqueId().toString(), db2.getIntColumn(db2.getMain(), "currency", "uuid", e.getWhoClicked().getUniqueId().toString()) - RaindropQuests.getInstance().settings.passives.get(passive).currency());
+        }
+        if (RaindropQuests.getInstance().settings.economyVault) {
+            RaindropQuests.getInstance().settings.economy.withdrawPlayer((OfflinePlayer) e.getWhoClicked(), RaindropQuests.getInstance().settings.passives.get(passive).vault());
+        }
+    }
+
     /**
      * A true result means the craft has been cancelled and the caller must stop. The checks run in
      * order: Vault funds, then custom currency, then cool down. The first failing check decides
-     * the message. The Vault balance counts only when economyVault is on; the custom balance check
-     * does not look at the customMoney flag.
+     * the message. The Vault balance counts only when economyVault is on, the custom balance only
+     * when customMoney is on.
      */
     public boolean runPassiveCheck(String passive, CraftItemEvent e, DBInterface2 db2) {
         if (checkVaultBalance(passive, e)) {
@@ -626,12 +636,10 @@ public class CraftingHandler {
 
         // Reset timer
         db2.setStringValue(db2.getPassiveTable(), "transmutation", "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+        chargePassive("Transmutation", e, db2);
 
         // Message should be sent to Player
         notifyPlayerUsed("Transmutation", e);
-        // Unlike runCondense, no cost is deducted on this path. A successful use only stamps the
-        // timer and sends the Used message. The same holds for the remaining passives in this
-        // class.
         return false;
     }
 
@@ -664,6 +672,7 @@ public class CraftingHandler {
 
             // Reset timer
             db2.setStringValue(db2.getPassiveTable(), "expedire", "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+            chargePassive("Expedire", e, db2);
 
             // Message should be sent to Player
             notifyPlayerUsed("Expedire", e);
@@ -850,6 +859,7 @@ public class CraftingHandler {
 
         // Reset timer
         db2.setStringValue(db2.getPassiveTable(), "mixologist", "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+        chargePassive("Mixologist", e, db2);
 
         // Message should be sent to Player
         notifyPlayerUsed("Mixologist", e);
@@ -887,6 +897,7 @@ public class CraftingHandler {
 
             // Reset timer
             db2.setStringValue(db2.getPassiveTable(), "superheat", "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+            chargePassive("Superheat", e, db2);
 
             // Message should be sent to Player
             notifyPlayerUsed("Superheat", e);
@@ -921,6 +932,7 @@ public class CraftingHandler {
 
             // Reset timer
             db2.setStringValue(db2.getPassiveTable(), "transmogrification", "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+            chargePassive("Transmogrification", e, db2);
 
             // Message should be sent to Player
             notifyPlayerUsed("Transmogrification", e);
@@ -960,6 +972,7 @@ public class CraftingHandler {
 
             // Reset timer
             db2.setStringValue(db2.getPassiveTable(), "CraftNetherTools".toLowerCase(), "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+            chargePassive("CraftNetherTools", e, db2);
 
             // Message should be sent to Player
             notifyPlayerUsed("CraftNetherTools", e);
@@ -999,6 +1012,7 @@ public class CraftingHandler {
 
                 // Reset timer
                 db2.setStringValue(db2.getPassiveTable(), "CraftNetherWeapons".toLowerCase(), "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+                chargePassive("CraftNetherWeapons", e, db2);
 
                 // Message should be sent to Player
                 notifyPlayerUsed("CraftNetherWeapons", e);
@@ -1040,6 +1054,7 @@ public class CraftingHandler {
 
             // Reset timer
             db2.setStringValue(db2.getPassiveTable(), "CraftNetherArmor".toLowerCase(), "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+            chargePassive("CraftNetherArmor", e, db2);
 
             // Message should be sent to Player
             notifyPlayerUsed("CraftNetherArmor", e);
@@ -1073,6 +1088,7 @@ public class CraftingHandler {
 
             // Reset timer
             db2.setStringValue(db2.getPassiveTable(), "crystallize", "uuid", e.getWhoClicked().getUniqueId().toString(), String.valueOf(System.currentTimeMillis()));
+            chargePassive("Crystallize", e, db2);
 
             // Message should be sent to Player
             notifyPlayerUsed("Crystallize", e);
