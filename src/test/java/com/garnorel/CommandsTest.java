@@ -87,14 +87,15 @@ class CommandsTest extends PluginTest {
             c.createStatement().executeUpdate("DROP TABLE IF EXISTS main, quest_last, quests_tally, passives, counter, potions, random, crafting, block_data, collectors, achievements");
         }
         start("", "Database.Type", "MySQL", "MySQL.hostname", "127.0.0.1", "MySQL.port", "3306", "MySQL.database", "test");
-        Player steve = host.join("Steve"), alex = host.join("Alex"), carl = host.join("Carl");
+        Player steve = host.join("Steve"), alex = host.join("Alex"), carl = host.join("Carl"), dora = host.join("Dora");
         db().setIntValue("counter", "ZOMBIE", "uuid", steve.getUniqueId().toString(), 3);
+        db().setIntValue("counter", "ZOMBIE", "uuid", dora.getUniqueId().toString(), 3);
         db().setIntValue("counter", "ZOMBIE", "uuid", alex.getUniqueId().toString(), 5);
         db().setIntValue("counter", "ZOMBIE", "uuid", carl.getUniqueId().toString(), 1);
         restart();
         steve = host.join("Steve");
         host.chat(steve, "rdq KillCountTop ZOMBIE");
-        assertEquals(List.of("Alex: 5", "Steve: 3", "Carl: 1"), host.told(steve));
+        assertEquals(List.of("Alex: 5", "Steve, Dora: 3", "Carl: 1"), host.told(steve));
     }
 
     @Test

@@ -43,6 +43,8 @@ import com.garnorel.Utils.UpdateChecker;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Objects;
 
 import org.bukkit.Bukkit;
@@ -77,9 +79,10 @@ public final class RaindropQuests extends JavaPlugin {
         //Metrics
         new Metrics(this, 16906);
         new UpdateChecker(this, 106370).getVersion(version -> {
+            // Versions compare part by part, a longer number being the larger: 1.10 is above 1.9
             if (this.getDescription().getVersion().equals(version)) {
                 this.getLogger().info("Plugin up-to-date.");
-            } else if (this.getDescription().getVersion().compareToIgnoreCase(version) > 0) {
+            } else if (Arrays.compare(this.getDescription().getVersion().split("\\."), version.split("\\."), Comparator.comparingInt(String::length).thenComparing(String.CASE_INSENSITIVE_ORDER)) > 0) {
                 this.getLogger().info("You are using a developer version: " + getDescription().getVersion() + " Stable version: " + version);
             } else {
                 this.getLogger().info("Update available! " + "Current version " + getDescription().getVersion() + " New version: " + version);

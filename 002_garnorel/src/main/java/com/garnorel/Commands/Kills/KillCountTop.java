@@ -59,10 +59,10 @@ public class KillCountTop extends SubCommand {
                             // Highest kill counts first
                             TreeMap<Integer, String> map = new TreeMap<>(Collections.reverseOrder());
                             for (String s : list) {
-                                // Equal kill counts share one key, so only the last player put
-                                // with that count is listed.
-                                map.put(plugin.settings.data.getKillCount(s, args[1]),
-                                        Bukkit.getOfflinePlayer(UUID.fromString(s)).getName());
+                                // Equal kill counts share one key, so the players with that
+                                // count are listed together on one line.
+                                map.merge(plugin.settings.data.getKillCount(s, args[1]),
+                                        Bukkit.getOfflinePlayer(UUID.fromString(s)).getName(), (a, b) -> a + ", " + b);
                             }
                             int count = 0;
                             for (int i : map.keySet()) {
