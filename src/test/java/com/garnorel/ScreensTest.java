@@ -167,12 +167,12 @@ class ScreensTest extends PluginTest {
         assertEquals(Material.GOLDEN_CARROT, dst.getItem(0).getType());
         assertFalse(host.move(src, dst, new ItemStack(Material.DIRT)).isCancelled());
         assertEquals(Material.DIRT, dst.getItem(1).getType());
-        start("", "Passives.Mechanization.PassThrough", false, "Passives.Mechanization.Cost.Custom", 0);
+        start("", "Passives.Mechanization.PassThrough", false, "Passives.Mechanization.Cost.Custom", 0, "Passives.Mechanization.Cost.Vault", 5, "Passives.Mechanization.StorageLimit", 1);
         steve = host.join("Steve");
-        h = place(steve, "AutoCraftHopper", Material.HOPPER, 0);
+        h = place(steve, "AutoCraftHopper", Material.HOPPER, 2);
         hit(steve, h);
         grid(steve);
-        src = source(0);
+        src = source(2);
         dst = ((Container) h.getState()).getInventory();
         src.addItem(carrot, gold, new ItemStack(Material.DIRT));
         assertTrue(host.move(src, dst, new ItemStack(Material.DIRT)).isCancelled());
@@ -180,6 +180,14 @@ class ScreensTest extends PluginTest {
         host.move(src, dst, gold);
         assertEquals(Material.GOLDEN_CARROT, dst.getItem(0).getType());
         assertEquals(List.of(new ItemStack(Material.DIRT)), Arrays.stream(src.getContents()).filter(i -> i != null).toList());
+        ItemStack named = new ItemStack(Material.CARROT);
+        ItemMeta meta = named.getItemMeta();
+        meta.setDisplayName("Bob");
+        named.setItemMeta(meta);
+        src.addItem(named, named);
+        host.move(src, dst, named);
+        host.move(src, dst, named);
+        assertEquals(2, hopper(h).storedMaterials().get(named));
     }
 
     @Test

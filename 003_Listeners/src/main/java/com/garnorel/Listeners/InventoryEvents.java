@@ -6,6 +6,7 @@ import com.garnorel.Records.HopperInventory;
 import com.garnorel.Records.Passive;
 import com.garnorel.Utilities.CondenseDebuffRunnable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
@@ -105,8 +106,9 @@ public class InventoryEvents implements Listener {
                         // HashMap is required materials
                         HashMap<ItemStack, Integer> required = hopperInventory.requiredMaterials();
                         // The plugin's "raindropquests" tag is removed from each required stack so
-                        // it can equal plain items moved by hoppers.
-                        for (ItemStack item : required.keySet()) {
+                        // it can equal plain items moved by hoppers. A stack leaves the map while it
+                        // changes and goes back under its new hash.
+                        for (ItemStack item : new ArrayList<>(required.keySet())) {
                             if (item == null || item.getItemMeta() == null) {
                                 continue;
                             }
@@ -115,7 +117,9 @@ public class InventoryEvents implements Listener {
                             if (meta.getPersistentDataContainer().has(key, PersistentDataType.STRING)) {
                                 meta.getPersistentDataContainer().remove(key);
                             }
+                            int count = required.remove(item);
                             item.setItemMeta(meta);
+                            required.merge(item, count, Integer::sum);
                         }
                         // If the hopper's recipe items contain the item
                         if (checkForItem(hopperInventory.inventory().getItems(), passing)) {
@@ -142,7 +146,8 @@ public class InventoryEvents implements Listener {
                                     event.getSource().removeItem(passing);
                                 }
                             } else {
-                                hopperInventory.storedMaterials().put(passing, 1);
+                                // Adds to a count already stored, else starts it at 1
+                                hopperInventory.storedMaterials().merge(passing, 1, Integer::sum);
                                 event.setCancelled(true);
                                 event.getSource().removeItem(passing);
                             }
@@ -172,9 +177,9 @@ public class InventoryEvents implements Listener {
                                     craft = false;
                                 }
                             });
-                            // Both balances are checked whatever economyVault is; only the Vault
-                            // deduction depends on it.
-                            if (hopperInventory.bank().get("Vault") <
+                            // The Vault balance counts only when economyVault is on, as its
+                            // deduction does.
+                            if (RaindropQuests.getInstance().settings.economyVault && hopperInventory.bank().get("Vault") <
                                     passive.cost().get("Vault")) {
                                 craft = false;
                             }

@@ -6,10 +6,10 @@ import com.garnorel.Utilities.CondenseDebuffRunnable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDropItemEvent;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -30,12 +30,10 @@ public class PlayerPickup implements Listener {
     }
 
     @EventHandler
-    public void onPlayerDropItem(@NotNull EntityDropItemEvent event) {
-        // Only drops by players count; other entities dropping items are ignored.
-        if (event.getEntity() instanceof Player player) {
-            if (RaindropQuests.getInstance().settings.passives.get("Condense").amount() != 0.20) {
-                new CondenseDebuffRunnable().start(player);
-            }
+    public void onPlayerDropItem(@NotNull PlayerDropItemEvent event) {
+        // A player's drop raises its own event, not the one for other entities' drops.
+        if (RaindropQuests.getInstance().settings.passives.get("Condense").amount() != 0.20) {
+            new CondenseDebuffRunnable().start(event.getPlayer());
         }
     }
     @EventHandler
