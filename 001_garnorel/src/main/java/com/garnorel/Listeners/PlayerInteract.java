@@ -6,6 +6,7 @@ import com.palmergames.bukkit.towny.TownyAPI;
 import com.palmergames.bukkit.towny.exceptions.NotRegisteredException;
 import com.palmergames.bukkit.towny.object.Resident;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
@@ -230,12 +231,12 @@ public class PlayerInteract implements Listener {
                                                 // second, the one written to hopper2.
                                                 RaindropQuests.getInstance().settings.wirelessWands.put(location, p.getInventory().getItemInMainHand());
                                             } else if (wandMeta.getPersistentDataContainer().has(new NamespacedKey(RaindropQuests.getInstance(), "hopper1"), PersistentDataType.STRING) && wandMeta.getPersistentDataContainer().has(new NamespacedKey(RaindropQuests.getInstance(), "hopper2"), PersistentDataType.STRING)) {
+                                                // Removal uses the location read back from hopper2,
+                                                // the one the wand was registered under, whichever
+                                                // hopper the third click is on.
+                                                RaindropQuests.getInstance().settings.wirelessWands.remove(YamlConfiguration.loadConfiguration(new StringReader(wandMeta.getPersistentDataContainer().get(new NamespacedKey(RaindropQuests.getInstance(), "hopper2"), PersistentDataType.STRING))).get("location"));
                                                 wandMeta.getPersistentDataContainer().remove(new NamespacedKey(RaindropQuests.getInstance(), "hopper1"));
                                                 wandMeta.getPersistentDataContainer().remove(new NamespacedKey(RaindropQuests.getInstance(), "hopper2"));
-                                                // Removal uses the location of the third click. The
-                                                // entry from the second click is removed only if the
-                                                // same hopper is clicked.
-                                                RaindropQuests.getInstance().settings.wirelessWands.remove(location);
                                             }
                                             // getItemMeta hands back a copy, so the key changes
                                             // reach the held item only once it is set back.
