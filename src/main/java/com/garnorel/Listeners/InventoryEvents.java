@@ -79,9 +79,9 @@ public class InventoryEvents implements Listener {
             Passive passive = RaindropQuests.getInstance().settings.getPassive("Mechanization");
             // Location of block
             Location destination = event.getDestination().getLocation();
-            // Going through each _block object
+            // Going through each block object
             for (Block block : RaindropQuests.getInstance().settings.blocks) {
-                // If this _block is an auto craft hopper made using raindropquests
+                // If this block is an auto craft hopper made using raindropquests
                 if (block.getId().equalsIgnoreCase("AutoCraftHopper")) {
                     // The hopper is matched against each registered block by exact x, y, z and
                     // world UID.
@@ -91,7 +91,7 @@ public class InventoryEvents implements Listener {
                             block.getWorld().equals(Objects.requireNonNull(event.getDestination().getLocation().getWorld()).getUID())) {
                         // HopperInventory
                         HopperInventory hopperInventory = RaindropQuests.getInstance().settings.hopperInventories.get(destination);
-                        // Cancel if modification occurs to a null world or _block
+                        // Cancel if modification occurs to a null world or block
                         if (destination.getWorld() == null) {
                             return;
                         }

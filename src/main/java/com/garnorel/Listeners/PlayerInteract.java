@@ -25,7 +25,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 import org.jetbrains.annotations.NotNull;
@@ -337,7 +336,7 @@ public class PlayerInteract implements Listener {
                 } else {
                     // A usage of 0, or a negative value other than -1, removes the item without
                     // condensing.
-                    p.getInventory().removeItem(new ItemStack[]{p.getInventory().getItemInMainHand()});
+                    p.getInventory().removeItem(p.getInventory().getItemInMainHand());
                 }
             }
         }

@@ -66,7 +66,7 @@ public class Passive extends SubCommand {
                         player.spigot().sendMessage(component);
 
                         //Send message
-                        RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), (String) RaindropQuests.getInstance().settings.cm.getMessages().get("Passive"),
+                        RaindropQuests.getInstance().settings.send.sendMessage(player, RaindropQuests.getInstance().settings.discordChannels.get("Commands"), RaindropQuests.getInstance().settings.cm.getMessages().get("Passive"),
                                 RaindropQuests.getInstance().settings.cm.getDiscord(), RaindropQuests.getInstance().settings.cm.getLogger(), RaindropQuests.getInstance().settings.cm.getBroadcast()
                                 , RaindropQuests.getInstance().settings.cm.getPlayer());
                     }
