@@ -224,8 +224,7 @@ public class Crafting implements Listener {
             Material m = Material.valueOf(s.toUpperCase());
             // Presence check that skips the slot scan when the material is absent.
             if (inventory.containsAtLeast(new ItemStack(m, 1), 1)) {
-                ItemStack[] is = inventory.getStorageContents();
-                for (ItemStack temp : is) {
+                for (ItemStack temp : inventory.getStorageContents()) {
                     // Empty slots are null
                     if (temp != null && temp.isSimilar(new ItemStack(m, 1))) {
                         Random random = new Random();

@@ -4,7 +4,6 @@ import com.garnorel.Interfaces.DBInterface2;
 import com.garnorel.RaindropQuests;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -139,8 +138,7 @@ public class RandomQuestsRunnable {
     @NotNull
     private HashMap<String, Integer> selectNewQuests() {
         HashMap<String, Integer> quests = new HashMap<>();
-        Collection<QuestItem> questGUIItems = RaindropQuests.getInstance().settings.questsMap.values();
-        List<QuestItem> questItems = new ArrayList<>(questGUIItems);
+        List<QuestItem> questItems = new ArrayList<>(RaindropQuests.getInstance().settings.questsMap.values());
         ArrayList<QuestItem> temp = new ArrayList<>();
         if (RaindropQuests.getInstance().settings.availableQuests < RaindropQuests.getInstance().settings.questsMap.values().size()) {
             Random rand = new Random();
